@@ -12,7 +12,12 @@ import butterknife.ButterKnife;
 
 import com.talteren.triumptech.Activity.Base.BaseActivity;
 import com.talteren.triumptech.R;
+import com.talteren.triumptech.Response.BasicResponse;
 import com.talteren.triumptech.Response.Restaurant;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class RateActivity extends BaseActivity implements View.OnClickListener {
 
@@ -83,6 +88,26 @@ public class RateActivity extends BaseActivity implements View.OnClickListener {
                 showToast("Please fill in feedback text box");
             } else {
                 showProgress(true);
+                apiInterface.addRating(getUserID(), restaurant.getId(), String.valueOf((int) mRatingBar.getRating()),
+                        mFeedback.getText().toString()).enqueue(new Callback<BasicResponse>() {
+                    @Override
+                    public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
+                        showProgress(false);
+                        BasicResponse basicResponse = response.body();
+                        if (basicResponse != null && basicResponse.isStatus()) {
+                            showToast(getString(R.string.rating_sent));
+                            finish();
+                        } else {
+                            showToast(basicResponse != null ? basicResponse.getMsg() : getString(R.string.serverError));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BasicResponse> call, Throwable t) {
+                        showProgress(false);
+                        showToast(getString(R.string.serverError));
+                    }
+                });
             }
         }
 

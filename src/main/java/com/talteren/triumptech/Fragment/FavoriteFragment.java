@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.talteren.triumptech.Activity.RestaurantDetails;
-import com.talteren.triumptech.Adapter.RestaurantAdapter;
+import com.talteren.triumptech.Adapter.RestaurantListAdapter;
 import com.talteren.triumptech.Helper.AutofitRecyclerView;
 import com.talteren.triumptech.Helper.FavDao;
 import com.talteren.triumptech.Helper.FavDataBase;
@@ -49,7 +49,7 @@ public class FavoriteFragment extends Fragment {
     View loadingView;
 
     private FavoriteFragment.OnFragmentInteractionListener mListener;
-    RestaurantAdapter restaurantAdapter;
+    RestaurantListAdapter restaurantAdapter;
     /**
      * Replaced by the background load; it starts empty in onCreateView so the list is never null
      * before the first load ends.
@@ -118,7 +118,7 @@ public class FavoriteFragment extends Fragment {
             }
             // A new adapter is built on each load instead of updating the old one, so scroll
             // position resets on every resume.
-            restaurantAdapter = new RestaurantAdapter(getActivity(), restaurantArrayList, restaurant -> {
+            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantArrayList, restaurant -> {
 
                 Log.e("rest name", " " + restaurant.getName());
                 Intent intent = new Intent(getActivity(), RestaurantDetails.class);

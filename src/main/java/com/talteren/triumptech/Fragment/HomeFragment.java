@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talteren.triumptech.Activity.RestaurantsActivity;
-import com.talteren.triumptech.Adapter.RestaurantAdapter;
+import com.talteren.triumptech.Adapter.RestaurantListAdapter;
 import com.talteren.triumptech.Fragment.Base.BaseFragment;
 import com.talteren.triumptech.Helper.AutofitRecyclerView;
 import com.talteren.triumptech.Helper.Location.LocationTrack;
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         ArrayList<Restaurant> popularRestaurants = dashboard.getRestaurantList();
                         // The trailing boolean is false for the popular list and true for the
                         // nearest list; otherwise both adapters open the same details screen.
-                        RestaurantAdapter restaurantAdapter = new RestaurantAdapter(getActivity(), popularRestaurants, restaurant -> {
+                        RestaurantListAdapter restaurantAdapter = new RestaurantListAdapter(getActivity(), popularRestaurants, restaurant -> {
                             Log.e("rest name", " " + restaurant.getName());
                             Intent intent = new Intent(getActivity(), com.talteren.triumptech.Activity.RestaurantDetails.class);
                             intent.putExtra("rest", restaurant);
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         popularRestaurant.setAdapter(restaurantAdapter);
 
                         ArrayList<Restaurant> nearestRestaurants = dashboard.getNearest();
-                        RestaurantAdapter nearestRestaurantAdapter = new RestaurantAdapter(getActivity(), nearestRestaurants, restaurant -> {
+                        RestaurantListAdapter nearestRestaurantAdapter = new RestaurantListAdapter(getActivity(), nearestRestaurants, restaurant -> {
                             Log.e("rest name", " " + restaurant.getName());
                             Intent intent = new Intent(getActivity(), com.talteren.triumptech.Activity.RestaurantDetails.class);
                             intent.putExtra("rest", restaurant);

@@ -1,0 +1,161 @@
+package com.talteren.triumptech;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.talteren.triumptech.Activity.MainActivity;
+import com.talteren.triumptech.Activity.SplashActivity;
+import com.talteren.triumptech.Network.ApiClient;
+import com.talteren.triumptech.Network.ApiInterface;
+import com.talteren.triumptech.Response.UserDetails;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh API server stand-in on 127.0.0.1 and drives the app as its user
+ * would, starting at the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ApiServer server;
+    protected ApiInterface api;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start(0);
+        System.setProperty("api.base.url", server.getBaseUrl());
+        api = ApiClient.getClient().create(ApiInterface.class);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper run until the condition holds, failing after ten seconds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the main looper and the requests in flight settle for a while. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static <T> T call(Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a user through the app's API and returns its details. */
+    protected UserDetails register(String name, String email, String phone) {
+        return call(api.register(name, "", email, "secret1", phone, "1990-01-01", "")).getUserDetails();
+    }
+
+    protected void logIn(UserDetails user) {
+        new SessionManager(app).createSession(user);
+    }
+
+    protected void setDeviceLocation(double lat, double lng) {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    protected File imageFile(String name) {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Adds a place with one photo through the app's API, as NewRestaurant sends it. */
+    protected void addPlace(UserDetails owner, String name, String cat, double lat, double lng) {
+        RequestBody empty = part("");
+        MultipartBody.Part photo = MultipartBody.Part.createFormData("rest[]", name + ".jpg",
+                RequestBody.create(MultipartBody.FORM, imageFile(name + ".jpg")));
+        call(api.addNewRestaurant(part(owner.getUserId()), empty, part(name), part(name + " description"), part("Thai"),
+                part("Main road"), empty, part(String.valueOf(lat)), part(String.valueOf(lng)), part("[]"), part("[]"),
+                part("[]"), java.util.Collections.singletonList(photo), java.util.Collections.emptyList(), part(cat), empty));
+    }
+
+    private static RequestBody part(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
+    }
+
+    /** Launches the app at SplashActivity and follows it to MainActivity. */
+    protected MainActivity startApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next(MainActivity.class);
+    }
+
+    /** Starts the activity that the app asked for last, checking its class. */
+    protected <A extends Activity> A next(Class<A> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

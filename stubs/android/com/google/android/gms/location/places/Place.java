@@ -1,0 +1,11 @@
+// Stand-in for Google Play services places: a place's name and coordinates.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface Place {
+
+    CharSequence getName();
+
+    LatLng getLatLng();
+}
