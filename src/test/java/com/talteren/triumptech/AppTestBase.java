@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,7 @@ public abstract class AppTestBase {
     protected ApiServer server;
     protected ApiInterface api;
     protected Application app;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() {
@@ -117,10 +120,10 @@ public abstract class AppTestBase {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    protected File imageFile(String name) {
-        File file = new File(app.getCacheDir(), name);
+    /** Plays the camera or the gallery: writes a small picture to the file. */
+    protected static File imageFile(File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -130,8 +133,8 @@ public abstract class AppTestBase {
     /** Adds a place with one photo through the app's API, as NewRestaurant sends it. */
     protected void addPlace(UserDetails owner, String name, String cat, double lat, double lng) {
         RequestBody empty = part("");
-        MultipartBody.Part photo = MultipartBody.Part.createFormData("rest[]", name + ".jpg",
-                RequestBody.create(MultipartBody.FORM, imageFile(name + ".jpg")));
+        MultipartBody.Part photo = MultipartBody.Part.createFormData("rest[]", name + ".png",
+                RequestBody.create(MultipartBody.FORM, imageFile(new File(app.getCacheDir(), name + ".png"))));
         call(api.addNewRestaurant(part(owner.getUserId()), empty, part(name), part(name + " description"), part("Thai"),
                 part("Main road"), empty, part(String.valueOf(lat)), part(String.valueOf(lng)), part("[]"), part("[]"),
                 part("[]"), java.util.Collections.singletonList(photo), java.util.Collections.emptyList(), part(cat), empty));
@@ -144,7 +147,10 @@ public abstract class AppTestBase {
     /** Launches the app at SplashActivity and follows it to MainActivity. */
     protected MainActivity startApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return next(MainActivity.class);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return mainController.get();
     }
 
     /** Starts the activity that the app asked for last, checking its class. */
