@@ -156,6 +156,13 @@ public class AccountTest extends AppTestBase {
         assertTrue(dialog.isShowing());
 
         type(dialog, R.id.opassword, "secret1");
+        type(dialog, R.id.npassword, "secret1");
+        type(dialog, R.id.cpassword, "secret1");
+        click(dialog.findViewById(R.id.changePassword));
+        waitUntil(() -> main.getString(R.string.password_not_changed).equals(ShadowToast.getTextOfLatestToast()));
+
+        type(dialog, R.id.npassword, "new1");
+        type(dialog, R.id.cpassword, "new1");
         click(dialog.findViewById(R.id.changePassword));
         waitUntil(() -> !dialog.isShowing());
         assertEquals(main.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast());

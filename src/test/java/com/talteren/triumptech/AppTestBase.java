@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -130,14 +132,17 @@ public abstract class AppTestBase {
         return file;
     }
 
-    /** Adds a place with one photo through the app's API, as NewRestaurant sends it. */
+    /** Adds a place with a photo and a menu page "Dinner" through the app's API, as NewRestaurant sends it. */
     protected void addPlace(UserDetails owner, String name, String cat, double lat, double lng) {
         RequestBody empty = part("");
-        MultipartBody.Part photo = MultipartBody.Part.createFormData("rest[]", name + ".png",
-                RequestBody.create(MultipartBody.FORM, imageFile(new File(app.getCacheDir(), name + ".png"))));
         call(api.addNewRestaurant(part(owner.getUserId()), empty, part(name), part(name + " description"), part("Thai"),
                 part("Main road"), empty, part(String.valueOf(lat)), part(String.valueOf(lng)), part("[]"), part("[]"),
-                part("[]"), java.util.Collections.singletonList(photo), java.util.Collections.emptyList(), part(cat), empty));
+                part("[\"Dinner\"]"), photo("rest[]", name), photo("menus[]", name + " menu"), part(cat), empty));
+    }
+
+    private List<MultipartBody.Part> photo(String partName, String name) {
+        return Collections.singletonList(MultipartBody.Part.createFormData(partName, name + ".png",
+                RequestBody.create(MultipartBody.FORM, imageFile(new File(app.getCacheDir(), name + ".png")))));
     }
 
     private static RequestBody part(String value) {

@@ -62,16 +62,15 @@ public class NewRestaurantTest extends AppTestBase {
 
         Spinner cat = screen.findViewById(R.id.cat);
         Spinner type = screen.findViewById(R.id.type);
-        cat.setSelection(1);
+        cat.setSelection(1, false);
         waitUntil(() -> type.getAdapter().getCount() == 3);
         assertEquals(screen.getString(R.string.resort), type.getAdapter().getItem(0));
-        cat.setSelection(2);
+        cat.setSelection(2, false);
         waitUntil(() -> "Clinic".equals(type.getAdapter().getItem(1)));
         Object hospitalTypes = type.getAdapter();
-        cat.setSelection(0);
+        cat.setSelection(0, false);
         waitUntil(() -> type.getAdapter() != hospitalTypes && type.getAdapter().getCount() == 6);
-        type.setSelection(2);
-        settle();
+        type.setSelection(2, false);
 
         click(screen.findViewById(R.id.location));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();

@@ -19,6 +19,7 @@ import com.talteren.triumptech.Response.UserDetails;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -124,7 +125,7 @@ public class PlacesTest extends AppTestBase {
         click(details.findViewById(R.id.rateView));
         next(RateActivity.class);
         click(details.findViewById(R.id.clicktoSeeMenu));
-        assertEquals(details.getString(R.string.no_menu), ShadowToast.getTextOfLatestToast());
+        assertEquals("Dinner", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.menuName));
     }
 
     @Test
@@ -156,6 +157,7 @@ public class PlacesTest extends AppTestBase {
         assertEquals(1, saved.getImages().size());
         assertEquals("Tasty", saved.getRatings().get(0).getReview());
         assertEquals("4", saved.getRateCounts().get(0).getRate());
+        assertEquals("Dinner", saved.getMenu().get(0).getMenu());
 
         tabs.setSelectedItemId(R.id.navigation_home);
         toggleFavourite(openDetails(main, "Noodle House"), R.string.removed_favourite);
