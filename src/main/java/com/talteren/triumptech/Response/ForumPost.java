@@ -8,7 +8,6 @@ import android.os.Parcelable;
  */
 public class ForumPost implements Parcelable {
     private String id;
-    private String userId;
     private String userName;
     private String userImage;
     private String post;
@@ -17,7 +16,6 @@ public class ForumPost implements Parcelable {
 
     protected ForumPost(Parcel in) {
         id = in.readString();
-        userId = in.readString();
         userName = in.readString();
         userImage = in.readString();
         post = in.readString();
@@ -28,7 +26,6 @@ public class ForumPost implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeString(userId);
         dest.writeString(userName);
         dest.writeString(userImage);
         dest.writeString(post);
@@ -55,10 +52,6 @@ public class ForumPost implements Parcelable {
 
     public String getId() {
         return id;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public String getUserName() {
