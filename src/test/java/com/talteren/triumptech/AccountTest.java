@@ -41,10 +41,6 @@ public class AccountTest extends AppTestBase {
         return new SessionManager(app);
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     private static void type(Dialog dialog, int id, String value) {
         ((EditText) dialog.findViewById(id)).setText(value);
     }

@@ -119,7 +119,7 @@ public class ForumTest extends AppTestBase {
         waitUntil(() -> "1".equals(text(itemAt(rows, 1), R.id.likeCount)));
         assertEquals("1", call(api.getForumPostComments(postId)).get(0).getLikeCount());
 
-        ((EditText) detail.findViewById(R.id.commentText)).setText("Thanks");
+        type(detail, R.id.commentText, "Thanks");
         click(detail.findViewById(R.id.commentButton));
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("Thanks", text(itemAt(rows, 2), R.id.comment));
@@ -130,7 +130,7 @@ public class ForumTest extends AppTestBase {
     @Test
     public void commentWithoutASessionShowsTheLoginAlert() {
         ForumPostDetailActivity detail = openPost();
-        ((EditText) detail.findViewById(R.id.commentText)).setText("Anonymous");
+        type(detail, R.id.commentText, "Anonymous");
         click(detail.findViewById(R.id.commentButton));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         settle();

@@ -38,10 +38,6 @@ public class NewRestaurantTest extends AppTestBase {
         return screen;
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     /** Plays the device's gallery: answers the picker with new pictures. */
     private void pickImages(NewRestaurant screen, int button, String... names) {
         click(screen.findViewById(button));
