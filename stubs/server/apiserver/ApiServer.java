@@ -249,10 +249,13 @@ public class ApiServer {
         List<String> menuNames = jsonList(f.get("menu_names"));
         for (Forms.Upload up : f.files) {
             if (up.field().startsWith("rest")) {
-                p.images.add(store("rest", up));
+                String name = store("restaurant", up);
+                // a place's photo can also be a home banner, which the app asks for under slider/
+                files.put("slider/" + name, up.data());
+                p.images.add(name);
             } else if (up.field().startsWith("menus")) {
                 int i = p.menu.size();
-                p.menu.add(obj("menu", i < menuNames.size() ? menuNames.get(i) : "", "image", store("menu", up)));
+                p.menu.add(obj("menu", i < menuNames.size() ? menuNames.get(i) : "", "image", store("restaurant", up)));
             }
         }
         places.add(p);

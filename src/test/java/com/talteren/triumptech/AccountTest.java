@@ -13,10 +13,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.smarteist.autoimageslider.SliderLayout;
 import com.talteren.triumptech.Activity.LoginActivity;
 import com.talteren.triumptech.Activity.MainActivity;
 import com.talteren.triumptech.Activity.NotificationActivity;
 import com.talteren.triumptech.Activity.RegisterActivity;
+import com.talteren.triumptech.Activity.RestaurantDetails;
 import com.talteren.triumptech.Activity.SplashActivity;
 import com.talteren.triumptech.Response.UserDetails;
 
@@ -105,11 +108,13 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logInWithTheServersCheckThenLogOut() {
-        register("Cat", "cat@example.org", "0966");
-        MainActivity main = openTab(R.id.navigation_profile);
-        click(main.findViewById(R.id.login_button));
+    public void aTapOnHomeAsksToLogInWithTheServersCheckThenLogOut() {
+        addPlace(register("Cat", "cat@example.org", "0966"), "Tea Shop", "1", 16.8, 96.1);
+        MainActivity main = startApp();
+        click(itemAt(main.findViewById(R.id.popularRestaurant), 0));
+        mainController.pause().stop();
         LoginActivity login = next(LoginActivity.class);
+        assertEquals(RestaurantDetails.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         type(login, R.id.email, "cat@example.org");
         type(login, R.id.password, "wrong");
         click(login.findViewById(R.id.login));
@@ -122,7 +127,10 @@ public class AccountTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("Cat", session().getSession().getName());
 
-        mainController.pause().resume();
+        mainController.restart().resume();
+        waitUntil(() -> ((SliderLayout) main.findViewById(R.id.imageSlider)).getChildCount() == 1);
+        settle();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
         waitUntil(() -> main.findViewById(R.id.logout) != null && main.findViewById(R.id.logout).isShown());
         assertEquals("0966", text(main, R.id.phone));
         click(main.findViewById(R.id.logout));
@@ -186,6 +194,18 @@ public class AccountTest extends AppTestBase {
         assertEquals("my", session().getLang());
         assertTrue(main.isFinishing());
         next(SplashActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureTheServerRefusesShowsItsMessage() {
+        logIn(new Gson().fromJson("{\"userId\":\"404\",\"name\":\"Hal\"}", UserDetails.class));
+        MainActivity main = openTab(R.id.navigation_profile);
+        click(main.findViewById(R.id.profilePic));
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        imageFile(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -6,14 +6,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.facebook.internal.FacebookInitProvider;
 import com.talteren.triumptech.Activity.MainActivity;
 import com.talteren.triumptech.Activity.SplashActivity;
 import com.talteren.triumptech.Network.ApiClient;
@@ -150,8 +154,12 @@ public abstract class AppTestBase {
         return RequestBody.create(MultipartBody.FORM, value);
     }
 
-    /** Launches the app at SplashActivity and follows it to MainActivity. */
+    /**
+     * Launches the app at SplashActivity and follows it to MainActivity. First it creates the
+     * manifest's FacebookInitProvider, as a device does when the app's process starts.
+     */
     protected MainActivity startApp() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.talteren.triumptech.FacebookInitProvider");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -174,6 +182,13 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the view shows a picture that Glide fetched and decoded, not a placeholder. */
+    protected static void waitForPhoto(View view) {
+        DrawableImageViewTarget glide = new DrawableImageViewTarget((ImageView) view);
+        waitUntil(() -> glide.getRequest() != null && glide.getRequest().isComplete()
+                && ((ImageView) view).getDrawable() instanceof BitmapDrawable);
     }
 
     protected static String text(View root, int id) {

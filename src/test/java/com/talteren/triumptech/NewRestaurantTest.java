@@ -3,28 +3,32 @@ package com.talteren.triumptech;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
-import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.talteren.triumptech.Activity.MainActivity;
 import com.talteren.triumptech.Activity.NewRestaurant;
 import com.talteren.triumptech.Activity.RestaurantsActivity;
 import com.talteren.triumptech.Response.Restaurant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,16 +42,26 @@ public class NewRestaurantTest extends AppTestBase {
         return screen;
     }
 
-    /** Plays the device's gallery: answers the picker with new pictures. */
+    /** Opens the picker screen and plays the device's gallery: answers with Uris of new pictures. */
     private void pickImages(NewRestaurant screen, int button, String... names) {
         click(screen.findViewById(button));
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        ArrayList<Image> images = new ArrayList<>();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Intent answer = new Intent();
         for (String name : names) {
-            images.add(new Image(images.size(), name, imageFile(new File(app.getCacheDir(), name)).getPath()));
+            Uri uri = Uri.fromFile(imageFile(new File(app.getCacheDir(), name)));
+            if (names.length == 1) {
+                answer.setData(uri);
+            } else if (answer.getClipData() == null) {
+                answer.setClipData(ClipData.newRawUri(name, uri));
+            } else {
+                answer.getClipData().addItem(new ClipData.Item(uri));
+            }
         }
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, answer);
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -66,16 +80,11 @@ public class NewRestaurantTest extends AppTestBase {
         Object hospitalTypes = type.getAdapter();
         cat.setSelection(0, false);
         waitUntil(() -> type.getAdapter() != hospitalTypes && type.getAdapter().getCount() == 6);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.facebookL).getVisibility());
         type.setSelection(2, false);
 
-        click(screen.findViewById(R.id.location));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PlacePicker.EXTRA_NAME, "Market").putExtra(PlacePicker.EXTRA_LATITUDE, 16.8)
-                .putExtra(PlacePicker.EXTRA_LONGITUDE, 96.1));
-        assertEquals("16.8, 96.1", ((EditText) screen.findViewById(R.id.location)).getText().toString());
-
         pickImages(screen, R.id.addImage, "front.png", "inside.png");
+        pickImages(screen, R.id.addImage, "back.png");
         pickImages(screen, R.id.addMenu, "lunch.png");
         RecyclerView menus = screen.findViewById(R.id.menu_list);
         click(itemAt(menus, 0));
@@ -95,11 +104,22 @@ public class NewRestaurantTest extends AppTestBase {
         type(screen, R.id.address, "12 Bogyoke Road");
         type(screen, R.id.restaurantDesc, "Noodles");
         click(screen.findViewById(R.id.createRest));
+        TextInputLayout locationL = screen.findViewById(R.id.locationL);
+        assertEquals(screen.getString(R.string.enter_location), locationL.getError());
+
+        click(screen.findViewById(R.id.location));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PlacePicker.EXTRA_NAME, "Market").putExtra(PlacePicker.EXTRA_LATITUDE, 16.8)
+                .putExtra(PlacePicker.EXTRA_LONGITUDE, 96.1));
+        assertEquals("16.8, 96.1", ((EditText) screen.findViewById(R.id.location)).getText().toString());
+        click(screen.findViewById(R.id.createRest));
+        assertNull(locationL.getError());
         waitUntil(screen::isFinishing);
         assertEquals(screen.getString(R.string.rest_crearted), ShadowToast.getTextOfLatestToast());
         Restaurant added = call(api.restaurantList("", "1")).getRestaurantList().get(0);
         assertEquals("Thai", added.getType());
-        assertEquals(2, added.getImages().size());
+        assertEquals(3, added.getImages().size());
         assertEquals("Lunch", added.getMenu().get(0).getMenu());
         assertEquals("16.8", added.getLat());
 

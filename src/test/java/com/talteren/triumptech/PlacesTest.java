@@ -2,6 +2,7 @@ package com.talteren.triumptech;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -67,6 +68,8 @@ public class PlacesTest extends AppTestBase {
 
         SliderLayout slider = main.findViewById(R.id.imageSlider);
         assertEquals(3, slider.getChildCount());
+        waitForPhoto(((ViewGroup) slider.getChildAt(0)).getChildAt(0));
+        waitForPhoto(itemAt(popular, 0).findViewById(R.id.image));
         click(slider.getChildAt(0));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("City Hospital", text(loaded(next(RestaurantDetails.class)), R.id.title));
@@ -125,7 +128,9 @@ public class PlacesTest extends AppTestBase {
         click(details.findViewById(R.id.rateView));
         next(RateActivity.class);
         click(details.findViewById(R.id.clicktoSeeMenu));
-        assertEquals("Dinner", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.menuName));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Dinner", text(menu, R.id.menuName));
+        waitForPhoto(menu.findViewById(R.id.image));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for nguyenhoanglam ImagePicker: one picked image (id, file name and file path), parcelable
+// Stand-in for nguyenhoanglam ImagePicker: one picked image (file name and file path), parcelable
 // so a list of them travels in a result Intent.
 package com.nguyenhoanglam.imagepicker.model;
 
@@ -7,18 +7,12 @@ import android.os.Parcelable;
 
 public class Image implements Parcelable {
 
-    private final long id;
     private final String name;
     private final String path;
 
-    public Image(long id, String name, String path) {
-        this.id = id;
+    public Image(String name, String path) {
         this.name = name;
         this.path = path;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getName() {
@@ -36,7 +30,6 @@ public class Image implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
         dest.writeString(name);
         dest.writeString(path);
     }
@@ -44,7 +37,7 @@ public class Image implements Parcelable {
     public static final Creator<Image> CREATOR = new Creator<Image>() {
         @Override
         public Image createFromParcel(Parcel source) {
-            return new Image(source.readLong(), source.readString(), source.readString());
+            return new Image(source.readString(), source.readString());
         }
 
         @Override

@@ -77,7 +77,8 @@ public class MainActivity extends BaseActivity {
                 setTitle(R.string.app_name);
                 break;
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        // Now, not later: a rebuild in onResume must remove the old tab before it resumes.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         return true;
     }
 

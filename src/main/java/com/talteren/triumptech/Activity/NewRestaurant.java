@@ -207,6 +207,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
+                        facebookL.setVisibility(View.VISIBLE);
                         menuLayout.setVisibility(View.VISIBLE);
                         moreDetailsLayout.setVisibility(View.GONE);
                         typeL.setVisibility(View.VISIBLE);
@@ -215,6 +216,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
                         getCategoryList();
                         break;
                     case 1:
+                        facebookL.setVisibility(View.VISIBLE);
                         menuLayout.setVisibility(View.GONE);
                         moreDetailsLayout.setVisibility(View.GONE);
                         typeL.setVisibility(View.VISIBLE);
@@ -371,11 +373,11 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
         // Cancelled or failed results are ignored, so the lists keep their previous contents.
         if (resultCode == RESULT_OK) {
             if (requestCode == 100 && data != null) {
-                // The gallery list is reassigned from the picker result, while names and paths are
-                // appended in the loop below.
-                images = data.getParcelableArrayListExtra("ImagePickerImages");
+                // Each answer is appended to the gallery list, as its names and paths are in the
+                // loop below.
+                images.addAll(data.<Image>getParcelableArrayListExtra("ImagePickerImages"));
 
-                for (Image image : images) {
+                for (Image image : data.<Image>getParcelableArrayListExtra("ImagePickerImages")) {
                     imagesNames.add(image.getName());
                     imagesPaths.add(image.getPath());
                 }
@@ -529,6 +531,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
         typeL.setError("");
         addressL.setError("");
         facebookL.setError("");
+        locationL.setError("");
 
         if (restName.getText().toString().isEmpty()) {
             restNameL.setError(getString(R.string.enter_rest_name));

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart: a view that draws one horizontal bar per entry of its data, the
 // first entry at the bottom, each as long as its value relative to the largest value. It has no
-// axes, legend, description, zoom or animation; those settings are accepted and kept.
+// axes, legend, description, zoom or animation; those settings are accepted and have no effect.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -24,10 +24,7 @@ public class HorizontalBarChart extends View {
     private final YAxis axisRight = new YAxis();
     private final XAxis xAxis = new XAxis();
     private final Legend legend = new Legend();
-    private Description description = new Description();
     private BarData data;
-    private boolean doubleTapToZoomEnabled = true;
-    private boolean pinchZoom;
 
     public HorizontalBarChart(Context context) {
         super(context);
@@ -63,7 +60,6 @@ public class HorizontalBarChart extends View {
     }
 
     public void setDescription(Description description) {
-        this.description = description;
     }
 
     /** No animation here: the bars are simply redrawn at full length. */
@@ -77,11 +73,9 @@ public class HorizontalBarChart extends View {
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        this.doubleTapToZoomEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     @Override

@@ -10,13 +10,10 @@ import java.util.List;
 public class BarDataSet implements IBarDataSet {
 
     private final List<BarEntry> entries;
-    /** Kept for a legend, which this stand-in does not draw. */
-    private final String label;
     private int[] colors = {Color.GRAY};
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public void setColors(int... colors) {

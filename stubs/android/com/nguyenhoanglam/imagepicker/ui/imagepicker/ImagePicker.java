@@ -1,5 +1,5 @@
-// Stand-in for nguyenhoanglam ImagePicker: opens the device's own image picker for a result. The
-// answer is expected to carry the chosen images as a parcelable ArrayList<Image> extra under
+// Stand-in for nguyenhoanglam ImagePicker: opens the picker screen (ImagePickerActivity) for a
+// result, which carries the chosen images as a parcelable ArrayList<Image> extra under
 // EXTRA_SELECTED_IMAGES. Only the multiple-selection setting reaches the device's picker; the look,
 // folder, camera, limit and save-path settings are accepted and have no effect here.
 package com.nguyenhoanglam.imagepicker.ui.imagepicker;
@@ -100,9 +100,8 @@ public class ImagePicker {
 
         /** The result comes back to the activity's onActivityResult with this request code. */
         public void start(int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multipleMode);
+            Intent intent = new Intent(activity, ImagePickerActivity.class);
+            intent.putExtra(ImagePickerActivity.EXTRA_MULTIPLE, multipleMode);
             activity.startActivityForResult(intent, requestCode);
         }
     }

@@ -45,6 +45,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        // Pictures come from the same server as the API, so the path follows its setting.
+        RESTAURANT_IMAGE_PATH = ApiClient.getClient().baseUrl().resolve("../files/restaurant/").toString();
         sessionManager = new SessionManager(this);
     }
 

@@ -154,7 +154,7 @@ public class BaseFragment extends Fragment {
     }
 
     public String getSliderImage(String banner) {
-        return !banner.isEmpty()?String.format("%s%s%s", "http://admin.example/",URL_SLIDER_PATH,banner):"";
+        return !banner.isEmpty()?String.format("%s%s%s", ApiClient.getClient().baseUrl().resolve("../"),URL_SLIDER_PATH,banner):"";
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
