@@ -375,9 +375,10 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             if (requestCode == 100 && data != null) {
                 // Each answer is appended to the gallery list, as its names and paths are in the
                 // loop below.
-                images.addAll(data.<Image>getParcelableArrayListExtra("ImagePickerImages"));
+                ArrayList<Image> picked = data.getParcelableArrayListExtra("ImagePickerImages");
+                images.addAll(picked);
 
-                for (Image image : data.<Image>getParcelableArrayListExtra("ImagePickerImages")) {
+                for (Image image : picked) {
                     imagesNames.add(image.getName());
                     imagesPaths.add(image.getPath());
                 }

@@ -13,11 +13,12 @@ import android.provider.OpenableColumns;
 import com.nguyenhoanglam.imagepicker.model.Image;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 public class ImagePickerActivity extends Activity {
 
@@ -73,11 +74,8 @@ public class ImagePickerActivity extends Activity {
             }
         }
         File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + "_" + index + "_" + new File(name).getName());
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = getContentResolver().openInputStream(uri); BufferedSink out = Okio.buffer(Okio.sink(file))) {
+            out.writeAll(Okio.source(in));
         }
         return new Image(name, file.getPath());
     }
