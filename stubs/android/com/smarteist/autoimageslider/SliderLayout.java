@@ -19,7 +19,6 @@ public class SliderLayout extends FrameLayout {
 
     private final List<View> pages = new ArrayList<>();
     private final Runnable nextPage = this::showNextPage;
-    private Animations indicatorAnimation = Animations.FILL;
     private int scrollTimeInSec = 2;
     private int current;
 
@@ -31,8 +30,8 @@ public class SliderLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Accepted and ignored: no page indicator is drawn. */
     public void setIndicatorAnimation(Animations animation) {
-        this.indicatorAnimation = animation;
     }
 
     /** Seconds each page stays before the next one shows; 0 or less stops the cycling. */
@@ -47,6 +46,14 @@ public class SliderLayout extends FrameLayout {
         pages.add(page);
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         scheduleNextPage();
+    }
+
+    /** Removes all pages and their views; the next page added is the one shown. */
+    public void clearSliderViews() {
+        removeCallbacks(nextPage);
+        pages.clear();
+        removeAllViews();
+        current = 0;
     }
 
     @Override

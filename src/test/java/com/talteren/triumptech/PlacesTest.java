@@ -65,6 +65,9 @@ public class PlacesTest extends AppTestBase {
 
         click(itemAt(popular, 2));
         assertEquals("Far Hotel", ((Restaurant) next(RestaurantDetails.class).getIntent().getSerializableExtra("rest")).getName());
+        // Back from the details, Home asks for the dashboard again and shows each banner once.
+        mainController.pause().resume();
+        waitUntil(() -> main.findViewById(R.id.loadingView).getVisibility() == View.GONE);
 
         SliderLayout slider = main.findViewById(R.id.imageSlider);
         assertEquals(3, slider.getChildCount());

@@ -164,12 +164,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (banner.size() > 0) {
                             sliderOut.setVisibility(View.VISIBLE);
                         }
+                        sliderLayout.clearSliderViews();
                         // bannerRestLink is read with the same index as banner, so it must hold at
                         // least as many entries as banner.
                         for (int i = 0; i < banner.size(); i++) {
                             String image = banner.get(i);
-                            // Slider views are only ever added here, never removed, so each resume
-                            // with banners appends another set to sliderLayout.
                             SliderView sliderView = new SliderView(getActivity());
                             sliderView.setImageUrl(getSliderImage(image));
                             Log.e("Slider info", "img " + getSliderImage(image));
