@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.smarteist.autoimageslider.SliderLayout;
 import com.talteren.triumptech.Activity.LoginActivity;
@@ -86,10 +87,12 @@ public class AccountTest extends AppTestBase {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals("Jan 01, 1985", ((EditText) register.findViewById(R.id.dob)).getText().toString());
         type(register, R.id.cpassword, "pass1");
+        click(register.findViewById(R.id.female));
         click(register.findViewById(R.id.signUp));
         waitUntil(() -> session().isLoggedIn());
         next(MainActivity.class);
         assertEquals("Ann", session().getSession().getName());
+        assertEquals("female", ReflectionHelpers.getField(session().getSession(), "gender"));
         assertTrue(call(api.login("0933", "pass1")).isStatus());
     }
 
@@ -104,6 +107,9 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.cpassword, "pw");
         click(register.findViewById(R.id.signUp));
         waitUntil(() -> "Email or phone already registered".equals(ShadowToast.getTextOfLatestToast()));
+        serverFails();
+        click(register.findViewById(R.id.signUp));
+        waitUntil(() -> register.getString(R.string.serverError).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(session().isLoggedIn());
     }
 
@@ -185,9 +191,13 @@ public class AccountTest extends AppTestBase {
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         imageFile(new File(photo.getPath()));
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // The user goes to Home before the upload's answer comes back.
+        BottomNavigationView tabs = main.findViewById(R.id.navigation);
+        tabs.setSelectedItemId(R.id.navigation_home);
         waitUntil(() -> !session().getSession().getProfile().isEmpty());
         assertTrue(session().getSession().getProfile().startsWith("http://127.0.0.1:" + server.getPort() + "/files/profile/"));
 
+        tabs.setSelectedItemId(R.id.navigation_profile);
         click(main.findViewById(R.id.changeLanguage));
         android.support.v7.app.AlertDialog languages = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         languages.getListView().performItemClick(null, 1, 1);
@@ -201,11 +211,21 @@ public class AccountTest extends AppTestBase {
     public void aPictureTheServerRefusesShowsItsMessage() {
         logIn(new Gson().fromJson("{\"userId\":\"404\",\"name\":\"Hal\"}", UserDetails.class));
         MainActivity main = openTab(R.id.navigation_profile);
+        takePicture(main);
+        waitUntil(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+        // An error status without a body shows the server error, in the context that the screen
+        // toasts with.
+        serverFails();
+        takePicture(main);
+        String serverError = FacebookSdk.getApplicationContext().getString(R.string.serverError);
+        waitUntil(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void takePicture(MainActivity main) {
         click(main.findViewById(R.id.profilePic));
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         imageFile(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.facebook.internal.FacebookInitProvider;
+import com.sun.net.httpserver.HttpServer;
 import com.talteren.triumptech.Activity.MainActivity;
 import com.talteren.triumptech.Activity.SplashActivity;
 import com.talteren.triumptech.Network.ApiClient;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected ApiServer server;
+    private HttpServer failing;
     protected ApiInterface api;
     protected Application app;
     protected ActivityController<MainActivity> mainController;
@@ -74,6 +77,26 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** From now on every request to the server's address is answered with 503 and no body. */
+    protected void serverFails() {
+        int port = server.getPort();
+        server.stop();
+        try {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        failing.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        failing.start();
     }
 
     /** Lets the main looper run until the condition holds, failing after ten seconds. */

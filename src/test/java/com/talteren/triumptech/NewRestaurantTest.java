@@ -106,6 +106,10 @@ public class NewRestaurantTest extends AppTestBase {
         click(screen.findViewById(R.id.createRest));
         TextInputLayout locationL = screen.findViewById(R.id.locationL);
         assertEquals(screen.getString(R.string.enter_location), locationL.getError());
+        // A location text without a picked place, as a recreated screen restores it, asks again.
+        type(screen, R.id.location, "16.8, 96.1");
+        click(screen.findViewById(R.id.createRest));
+        assertEquals(screen.getString(R.string.enter_location), locationL.getError());
 
         click(screen.findViewById(R.id.location));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();

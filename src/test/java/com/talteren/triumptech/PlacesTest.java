@@ -1,5 +1,6 @@
 package com.talteren.triumptech;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlacesTest extends AppTestBase {
@@ -57,6 +59,7 @@ public class PlacesTest extends AppTestBase {
         RecyclerView popular = list(main, R.id.popularRestaurant);
         assertEquals(3, popular.getAdapter().getItemCount());
         assertEquals("Noodle House", text(itemAt(popular, 0), R.id.restaurantName));
+        assertEquals("1 reviews", text(itemAt(popular, 0), R.id.count_feedback));
         // The hotel lies about 570 km away, beyond the 100 km the home screen asks for.
         RecyclerView nearest = list(main, R.id.nearestRestaurant);
         assertEquals(2, nearest.getAdapter().getItemCount());
@@ -76,6 +79,13 @@ public class PlacesTest extends AppTestBase {
         click(slider.getChildAt(0));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("City Hospital", text(loaded(next(RestaurantDetails.class)), R.id.title));
+
+        // A banner whose place the server fails to send hides the progress and opens nothing.
+        serverFails();
+        click(slider.getChildAt(0));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -142,6 +152,10 @@ public class PlacesTest extends AppTestBase {
         RestaurantDetails hospital = openDetails(main, "City Hospital");
         assertEquals(View.VISIBLE, hospital.findViewById(R.id.emptyView).getVisibility());
         assertEquals(View.VISIBLE, hospital.findViewById(R.id.rateView).getVisibility());
+        click(hospital.findViewById(R.id.viewAll));
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        waitUntil(() -> feedback.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertEquals(".0", text(feedback, R.id.tv_total_number_rating));
 
         RestaurantDetails noodles = openDetails(main, "Noodle House");
         assertEquals(View.GONE, noodles.findViewById(R.id.rateView).getVisibility());

@@ -88,8 +88,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 					System.out.print( "res code" + response.code() );
 
 
-					// Only an HTTP 200 is handled; any other code leaves the loading view showing
-					// and the lists untouched.
+					// Only an HTTP 200 fills the screen; any other code hides the loading view,
+					// leaves the lists untouched and shows the server error.
 					if (response.code() == 200) {
 						RestaurantDetails restaurantDetails = response.body();
 						// The restaurant from the intent is replaced by the server copy, so the
@@ -114,13 +114,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 							rvReview.setAdapter( adapter );
 
 						}
+					} else {
+						loadingView.setVisibility(View.GONE);
+						showToast(getString(R.string.serverError));
 					}
 
 				}
 
 				@Override
 				public void onFailure(Call<RestaurantDetails> call, Throwable t) {
-					Log.e( "errr", t.getLocalizedMessage() );
+					Log.e( "errr", "" + t.getLocalizedMessage() );
 					loadingView.setVisibility(View.GONE);
 				}
 			} );
@@ -173,8 +176,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 
-		//calculate rating
-		double rating = (double) (rating_1_x_count + rating_2_x_count + rating_3_x_count + rating_4_x_count + rating_5_x_count) / totalUserRatings;
+		//calculate rating, 0 when nobody has rated yet
+		double rating = totalUserRatings == 0 ? 0 : (double) (rating_1_x_count + rating_2_x_count + rating_3_x_count + rating_4_x_count + rating_5_x_count) / totalUserRatings;
 		//set rating up to 1 decimal
 		DecimalFormat df = new DecimalFormat( ".#" );
 		// The ".#" pattern drops the leading zero, so 0.5 is shown as ".5".

@@ -124,8 +124,8 @@ public class ForumPostDetailActivity extends BaseActivity {
                     .setPositiveButton(R.string.ok, ((dialog, which) -> dialog.dismiss())).show();
             return;
         }
-        // The field is cleared right after the request is queued, so a failed post loses the typed
-        // text without any notice.
+        // The field is cleared right after the request is queued; a failed post puts the typed text
+        // back and shows the server error.
         apiInterface.addForumPostComments(getUserID(), post.getId(), comment).enqueue(new Callback<AddCommentResponse>() {
             @Override
             public void onResponse(@NonNull Call<AddCommentResponse> call, @NonNull Response<AddCommentResponse> response) {
@@ -141,6 +141,8 @@ public class ForumPostDetailActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<AddCommentResponse> call, @NonNull Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                commentText.setText(comment);
+                showToast(getString(R.string.serverError));
             }
         });
         commentText.setText("");
@@ -251,7 +253,7 @@ public class ForumPostDetailActivity extends BaseActivity {
                     public void onResponse(@NonNull Call<BasicResponse> call, @NonNull Response<BasicResponse> response) {
                         if (response.isSuccessful()) {
                             String postLike = comment.getLikeCount();
-                            int newCount = 0;
+                            int newCount = 1;
                             // A blank or non-numeric count restarts at 1 rather than failing; the
                             // increment is local and only made after a successful request.
                             if (!TextUtils.isEmpty(postLike) && TextUtils.isDigitsOnly(postLike)) {

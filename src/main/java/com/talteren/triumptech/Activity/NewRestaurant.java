@@ -248,8 +248,8 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Fills the type spinner from the server for restaurants. On a non-200 code, a null body or a
-     * network failure, the spinner keeps whatever adapter it had.
+     * Fills the type spinner from the server for restaurants. On a non-200 code or a null body the
+     * spinner keeps whatever adapter it had; a network failure empties it.
      */
     private void getCategoryList() {
         apiInterface.getCategoryResponse(getUserID()).enqueue(new Callback<CategoryResponse>() {
@@ -271,7 +271,10 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
-
+                // The hotel or hospital types must not stay for a restaurant.
+                type.setAdapter(null);
+                seletectedType = "";
+                showToast(getString(R.string.serverError));
             }
         });
     }
@@ -432,7 +435,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
 
     /**
      * Sends nothing unless the form passes isValid and the session is logged in. The progress
-     * indicator is turned on before the login check.
+     * indicator is turned on before the login check and off again when logged out.
      */
     private void createRestaurant() {
         if (isValid()) {
@@ -512,6 +515,8 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
                     }
                 });
 
+            } else {
+                showProgress(false);
             }
         }
     }
@@ -540,7 +545,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             typeL.setError(getString(R.string.enter_type));
         } else if (address.getText().toString().isEmpty()) {
             addressL.setError(getString(R.string.enter_address));
-        } else if (location.getText().toString().isEmpty()) {
+        } else if (location.getText().toString().isEmpty() || placeSelected == null) {
             locationL.setError(getString(R.string.enter_location));
         } else {
             valid = true;

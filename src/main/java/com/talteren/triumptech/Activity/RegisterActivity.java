@@ -133,8 +133,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
       String emailValue = email.getText().toString();
       String phoneValue = phone.getText().toString();
 
-      // Gender is always sent empty; the radio group's selection is not read.
-      String radioValue = "";
+      // The checked radio button gives the gender; with neither checked it is sent empty.
+      String radioValue = male.isChecked() ? "male" : female.isChecked() ? "female" : "";
 
       // dobVal stays "" until a date is picked, so registration can be submitted with an empty
       // date of birth.
@@ -143,10 +143,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
           .enqueue(new Callback<User>() {
             @Override public void onResponse(Call<User> call, Response<User> response) {
               showProgress(false);
-              // body() is null for non-2xx responses, which would make user.isStatus() throw.
+              // body() is null for non-2xx responses, which shows the server error instead.
               User user = response.body();
               showProgress(false);
-              if (user.isStatus()) {
+              if (user == null) {
+                showToast(getString(R.string.serverError));
+              } else if (user.isStatus()) {
                 UserDetails userDetails = user.getUserDetails();
                 sessionManager.createSession(userDetails);
                 startActivity(new Intent(RegisterActivity.this, MainActivity.class));
@@ -159,6 +161,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override public void onFailure(Call<User> call, Throwable t) {
               showProgress(false);
+              showToast(getString(R.string.serverError));
             }
           });
     }

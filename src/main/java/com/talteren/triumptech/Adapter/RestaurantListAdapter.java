@@ -73,7 +73,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter<RestaurantListAd
             holder.ratingBar.setRating(Float.parseFloat(holder.mItem.getStars()));
         }
         holder.type.setText(holder.mItem.getType());
-        holder.count_feedback.setText(String.format(holder.mItem.getRateCount(), context.getString(R.string.no_of_feedback)));
+        holder.count_feedback.setText(String.format("%s %s", holder.mItem.getRateCount(), context.getString(R.string.no_of_feedback)));
         // getDistance must be non-null; an empty string hides the line, otherwise it must parse as
         // a float.
         if (!holder.mItem.getDistance().isEmpty() && near) {

@@ -71,10 +71,12 @@ public class RestaurantMenuUploadAdapter extends RecyclerView.Adapter<Restaurant
         // must be reset on every bind.
         holder.removeImage.setTag(position);
         holder.removeImage.setOnClickListener(clickListener);
-        // With an empty name the TextView is left untouched, so a recycled row can still show the
-        // previous item's name.
+        // With an empty name the TextView is cleared, so a recycled row never shows the previous
+        // item's name.
         if (!holder.mItem.getMenu().isEmpty()) {
             holder.menuName.setText(holder.mItem.getMenu());
+        } else {
+            holder.menuName.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -188,10 +188,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                             enqueue(new Callback<RestaurantDetails>() {
                                                 @Override
                                                 public void onResponse(Call<RestaurantDetails> call, Response<RestaurantDetails> response) {
-                                                    // The progress indicator is only cleared on a 200
-                                                    // reply; other codes leave it showing.
+                                                    // The progress indicator is cleared on any reply;
+                                                    // only a 200 opens the details.
+                                                    showProgress(false);
                                                     if (response.code() == 200) {
-                                                        showProgress(false);
                                                         Intent intent = new Intent(getActivity(), com.talteren.triumptech.Activity.RestaurantDetails.class);
                                                         intent.putExtra("rest", response.body().getInfo());
                                                         startActivity(intent);

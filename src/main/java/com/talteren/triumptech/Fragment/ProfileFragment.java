@@ -221,17 +221,21 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         User user = response.body();
                         showProgress(false);
                         Log.d("LOG", "RESPONSE ===" + response.raw().toString());
-                        // The body is read without a null check, so an empty body on an error
-                        // reply fails here.
-                        if (user.isStatus()) {
+                        // An error reply has no body, which shows the server error instead.
+                        if (user == null) {
+                            Toast.makeText(FacebookSdk.getApplicationContext(), R.string.serverError, Toast.LENGTH_SHORT).show();
+                        } else if (user.isStatus()) {
                             UserDetails userDetails = user.getUserDetails();
                             // The session is overwritten with the returned user details so the new
-                            // profile URL persists.
+                            // profile URL persists; the picture is shown only while the fragment
+                            // is still attached.
                             sessionManager.createSession(userDetails);
-                            Glide.with(Objects.requireNonNull(getActivity())).
-                                    load(sessionManager).
-                                    load(userDetails.getProfile()).
-                                    into(profilePic);
+                            if (getActivity() != null) {
+                                Glide.with(getActivity()).
+                                        load(sessionManager).
+                                        load(userDetails.getProfile()).
+                                        into(profilePic);
+                            }
                         } else {
                             Toast.makeText(FacebookSdk.getApplicationContext(), user.getMsg() + "", Toast.LENGTH_SHORT).show();
                         }
@@ -264,6 +268,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 setTitle(R.string.changeLanguage).
                 setMultiChoiceItems(items, selected, (dialogInterface, i, b) -> {
                     selected[i] = b;
+                    // Unchecking an item keeps the language; only a checked item switches.
+                    if (!b) {
+                        return;
+                    }
                     if (i == 0) {
                         sessionManager.setLang("en");
                     } else {

@@ -21,7 +21,7 @@ public abstract class FavDataBase extends RoomDatabase {
     // Room supplies the body, returning FavDao_Impl.
     public abstract FavDao wordDao();
 
-    private static FavDataBase INSTANCE;
+    private static volatile FavDataBase INSTANCE;
 
     // Double-checked locking builds one database per process; the application context is used so
     // no activity is held by the static field.

@@ -92,10 +92,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Each call replaces the tracker held in locationTrack, and only the latest one is stopped in
-     * onDestroy.
+     * Each call stops the tracker held in locationTrack before replacing it, and the latest one is
+     * stopped in onDestroy.
      */
     public LocationTrack getCurrentLocation(Context context) {
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         locationTrack = new LocationTrack(context);
 
         if (locationTrack.canGetLocation()) {
