@@ -185,12 +185,7 @@ public class AccountTest extends AppTestBase {
         logIn(register("Eve", "eve@example.org", "0988"));
         MainActivity main = openTab(R.id.navigation_profile);
 
-        click(main.findViewById(R.id.profilePic));
-        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        imageFile(new File(photo.getPath()));
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        takePicture(main);
         // The user goes to Home before the upload's answer comes back.
         BottomNavigationView tabs = main.findViewById(R.id.navigation);
         tabs.setSelectedItemId(R.id.navigation_home);
@@ -224,6 +219,7 @@ public class AccountTest extends AppTestBase {
     private void takePicture(MainActivity main) {
         click(main.findViewById(R.id.profilePic));
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         imageFile(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
