@@ -2,7 +2,6 @@ package com.talteren.triumptech.Activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -137,10 +136,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void setRatingByColor(Restaurant restaurant) {
 
-		ConstraintLayout constraintLayoutA1 = findViewById(R.id.constrain_layout_1);
-		// Read but not used by anything below.
-		int widthParent = constraintLayoutA1.getWidth();
-
 		// Throws NumberFormatException if the count is not a plain integer.
 		int totalUserRatings = Integer.parseInt( restaurant.getRateCount() );
 		int ratingCount1 = 0, rating_1_x_count = 0, ratingCount2 = 0, rating_2_x_count = 0, ratingCount3 = 0, rating_3_x_count = 0, ratingCount4 = 0,
@@ -181,7 +176,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		//set rating up to 1 decimal
 		DecimalFormat df = new DecimalFormat( ".#" );
 		// The ".#" pattern drops the leading zero, so 0.5 is shown as ".5".
-		tvTotalNumberRating.setText( String.valueOf( df.format( rating ) ) );
+		tvTotalNumberRating.setText( df.format( rating ) );
 		// The rating bar gets the unrounded value, so it can differ slightly from the one-decimal
 		// text.
 		totalStarRating.setRating( Float.parseFloat( String.valueOf( rating ) ) );
@@ -199,9 +194,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 		BarDataSet dataSet = new BarDataSet(entries, "The year 2017");
 
-		String[] colorArry = {"#F78B5D", "#FCB232", "#FDD930", "#ADD137", "#A0C25A"};
-		dataSet.setColors( Color.parseColor( colorArry[0] ), Color.parseColor( colorArry[1] ), Color.parseColor( colorArry[2] ),
-                Color.parseColor( colorArry[3] ), Color.parseColor( colorArry[4] ) );
+		String[] colors = {"#F78B5D", "#FCB232", "#FDD930", "#ADD137", "#A0C25A"};
+		dataSet.setColors( Color.parseColor( colors[0] ), Color.parseColor( colors[1] ), Color.parseColor( colors[2] ),
+                Color.parseColor( colors[3] ), Color.parseColor( colors[4] ) );
 
 
 		ArrayList<IBarDataSet> dataSets = new ArrayList<>();
