@@ -94,7 +94,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
      * Stays empty until the type spinner reports a selection; isValid refuses to submit while it
      * is empty.
      */
-    private String seletectedType = "";
+    private String selectedType = "";
     /**
      * Starts as "1" to match position 0 of the category spinner; "2" and "3" are set for positions
      * 1 and 2 and sent as the category part.
@@ -227,7 +227,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
                     case 2:
                         // Case 2 hides the type field, so the type is preset here to keep isValid
                         // from rejecting an empty type.
-                        seletectedType = getString(R.string.local_att);
+                        selectedType = getString(R.string.local_att);
                         menuLayout.setVisibility(View.GONE);
                         moreDetailsLayout.setVisibility(View.VISIBLE);
                         facebookL.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 // The hotel or hospital types must not stay for a restaurant.
                 type.setAdapter(null);
-                seletectedType = "";
+                selectedType = "";
                 showToast(getString(R.string.serverError));
             }
         });
@@ -447,7 +447,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
 
                 RequestBody userid = createPartFromString(getUserID());
                 RequestBody name = createPartFromString(restName.getText().toString());
-                RequestBody type1 = createPartFromString(seletectedType);
+                RequestBody type1 = createPartFromString(selectedType);
                 RequestBody category = createPartFromString(this.category);
                 RequestBody details = createPartFromString(moreDetails.getText().toString());
                 RequestBody desc = createPartFromString(restDesc.getText().toString());
@@ -541,7 +541,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
 
         if (restName.getText().toString().isEmpty()) {
             restNameL.setError(getString(R.string.enter_rest_name));
-        } else if (seletectedType.isEmpty()) {
+        } else if (selectedType.isEmpty()) {
             typeL.setError(getString(R.string.enter_type));
         } else if (address.getText().toString().isEmpty()) {
             addressL.setError(getString(R.string.enter_address));
@@ -561,17 +561,17 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getItemAtPosition(position) instanceof CategoryList) {
-            seletectedType = ((CategoryList) parent.getItemAtPosition(position)).getCategory_name();
+            selectedType = ((CategoryList) parent.getItemAtPosition(position)).getCategory_name();
         } else {
-            seletectedType = parent.getItemAtPosition(position).toString();
+            selectedType = parent.getItemAtPosition(position).toString();
         }
-        Log.e("type is", "" + seletectedType);
+        Log.e("type is", "" + selectedType);
 
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Clearing the type makes the next isValid call fail.
-        seletectedType = "";
+        selectedType = "";
     }
 }
