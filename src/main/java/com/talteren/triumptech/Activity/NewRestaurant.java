@@ -83,7 +83,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
     private ArrayList<Image> menuimages = new ArrayList<>();
     private ArrayList<String> imagesNames = new ArrayList<>();
     private ArrayList<String> imagesPaths = new ArrayList<>();
-    private ArrayList<MenuItem> menuItem = new ArrayList<>();
+    private ArrayList<MenuItem> menuItems = new ArrayList<>();
     ArrayList<String> menuNames = new ArrayList<>();
     Place placeSelected;
     AutofitRecyclerView autofitRecyclerView;
@@ -166,17 +166,17 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
         menu_list.setLayoutManager(new LinearLayoutManager(this));
         // Menu rows are MenuItem objects. Removing one also drops the picked image at the same
         // index in menuimages.
-        menuAdapter = new RestaurantMenuUploadAdapter(this, menuItem, v -> {
+        menuAdapter = new RestaurantMenuUploadAdapter(this, menuItems, v -> {
             // Focus is cleared from the menu-name field before its row is removed.
             v.getParent().getParent().clearChildFocus(findViewById(R.id.menuName));
             int pos = Integer.parseInt(v.getTag().toString());
             if (pos < menuimages.size())
                 menuimages.remove(jsonArray.length() + pos);
-            if (menuItem.size() >= pos)
-                menuItem.remove((pos));
+            if (menuItems.size() >= pos)
+                menuItems.remove((pos));
 
             Log.e("pos", "is " + pos);
-            Log.e("count", "is " + menuItem.size());
+            Log.e("count", "is " + menuItems.size());
             menuAdapter.notifyItemRemoved(pos);
             menuAdapter.notifyItemRangeChanged(pos, menuAdapter.getItemCount());
 
@@ -392,7 +392,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             } else if (requestCode == 109 && data != null) {
                 for (Image image : data.<Image>getParcelableArrayListExtra("ImagePickerImages")) {
                     // Each picked image becomes a menu row with an empty third value.
-                    menuItem.add(new MenuItem(image.getName(), image.getPath(), ""));
+                    menuItems.add(new MenuItem(image.getName(), image.getPath(), ""));
                 }
 
                 menuAdapter.notifyDataSetChanged();
@@ -470,12 +470,12 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
                 List<MultipartBody.Part> allMenuImages = new ArrayList<>();
                 // The file part, menu text and name are added in the same iteration, so the three
                 // lists sent stay index-aligned.
-                for (MenuItem menuie :
-                        menuItem) {
-                    if (menuie != null) {
-                        allMenuImages.add(prepareFilePart("menus[]", menuie.getPath()));
-                        menu.add(menuie.getMenu());
-                        menuNames.add(menuie.getName());
+                for (MenuItem menuItem :
+                        menuItems) {
+                    if (menuItem != null) {
+                        allMenuImages.add(prepareFilePart("menus[]", menuItem.getPath()));
+                        menu.add(menuItem.getMenu());
+                        menuNames.add(menuItem.getName());
                     }
                 }
 
