@@ -442,8 +442,7 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             showProgress(true);
             if (sessionManager.isLoggedIn()) {
                 ArrayList<String> menu = new ArrayList<>();
-                // This local list shadows the field of the same name. Only the local list is sent.
-                ArrayList<String> menuNames = new ArrayList();
+                ArrayList<String> menuImageNames = new ArrayList<>();
 
                 RequestBody userid = createPartFromString(getUserID());
                 RequestBody name = createPartFromString(restName.getText().toString());
@@ -475,20 +474,19 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
                     if (menuItem != null) {
                         allMenuImages.add(prepareFilePart("menus[]", menuItem.getPath()));
                         menu.add(menuItem.getMenu());
-                        menuNames.add(menuItem.getName());
+                        menuImageNames.add(menuItem.getName());
                     }
                 }
 
 
-                // Each list is sent as a JSON array string, for example ["a.jpg","b.jpg"]. menuN
-                // carries the gallery image names.
-                RequestBody menuN = createPartFromString(new JSONArray(imagesNames).toString());
-                RequestBody menuName = createPartFromString(new JSONArray(menuNames).toString());
+                // Each list is sent as a JSON array string, for example ["a.jpg","b.jpg"].
+                RequestBody imageNamesJson = createPartFromString(new JSONArray(imagesNames).toString());
+                RequestBody menuImageNamesJson = createPartFromString(new JSONArray(menuImageNames).toString());
                 RequestBody menuNamesJson = createPartFromString(new JSONArray(menu).toString());
 
                 // Arguments are passed by position, so this order must match the apiInterface
                 // method's parameter order.
-                apiInterface.addNewRestaurant(userid, userimg, name, desc, type1, address1, fb, lat, lng, menuN, menuName, menuNamesJson,
+                apiInterface.addNewRestaurant(userid, userimg, name, desc, type1, address1, fb, lat, lng, imageNamesJson, menuImageNamesJson, menuNamesJson,
                         allImages, allMenuImages, category, details).enqueue(new Callback<BasicResponse>() {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
