@@ -108,34 +108,34 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_restaurant);
 
-        autofitRecyclerView = (AutofitRecyclerView) findViewById(R.id.list);
-        menu_list = (RecyclerView) findViewById(R.id.menu_list);
+        autofitRecyclerView = findViewById(R.id.list);
+        menu_list = findViewById(R.id.menu_list);
 
 
-        createRest = (AppCompatButton) findViewById(R.id.createRest);
-        moreDetailsLayout = (View) findViewById(R.id.moreDetailsLayout);
-        moreDetailsL = (TextInputLayout) findViewById(R.id.moreDetailsL);
-        moreDetails = (TextInputEditText) findViewById(R.id.moreDetails);
-        restName = (TextInputEditText) findViewById(R.id.restaurantName);
-        restNameL = (TextInputLayout) findViewById(R.id.restaurantNameL);
-        type = (AppCompatSpinner) findViewById(R.id.type);
-        typeL = (TextInputLayout) findViewById(R.id.typeL);
+        createRest = findViewById(R.id.createRest);
+        moreDetailsLayout = findViewById(R.id.moreDetailsLayout);
+        moreDetailsL = findViewById(R.id.moreDetailsL);
+        moreDetails = findViewById(R.id.moreDetails);
+        restName = findViewById(R.id.restaurantName);
+        restNameL = findViewById(R.id.restaurantNameL);
+        type = findViewById(R.id.type);
+        typeL = findViewById(R.id.typeL);
 
-        cat = (AppCompatSpinner) findViewById(R.id.cat);
-        catL = (TextInputLayout) findViewById(R.id.catL);
+        cat = findViewById(R.id.cat);
+        catL = findViewById(R.id.catL);
 
-        menuLayout = (View) findViewById(R.id.menuLayout);
+        menuLayout = findViewById(R.id.menuLayout);
 
         type.setOnItemSelectedListener(this);
 
-        address = (TextInputEditText) findViewById(R.id.address);
-        addressL = (TextInputLayout) findViewById(R.id.addressL);
-        restDesc = (TextInputEditText) findViewById(R.id.restaurantDesc);
-        restDescL = (TextInputLayout) findViewById(R.id.restaurantDescL);
-        facebook = (TextInputEditText) findViewById(R.id.facebook);
-        facebookL = (TextInputLayout) findViewById(R.id.facebookL);
-        location = (TextInputEditText) findViewById(R.id.location);
-        locationL = (TextInputLayout) findViewById(R.id.locationL);
+        address = findViewById(R.id.address);
+        addressL = findViewById(R.id.addressL);
+        restDesc = findViewById(R.id.restaurantDesc);
+        restDescL = findViewById(R.id.restaurantDescL);
+        facebook = findViewById(R.id.facebook);
+        facebookL = findViewById(R.id.facebookL);
+        location = findViewById(R.id.location);
+        locationL = findViewById(R.id.locationL);
 
         autofitRecyclerView.setNestedScrollingEnabled(false);
         menu_list.setNestedScrollingEnabled(false);
@@ -189,8 +189,8 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
 
         // These look up the same ids as location and locationL, so place and location are one
         // widget. The picker writes through place, and isValid reads through location.
-        place = (TextInputEditText) findViewById(R.id.location);
-        placeL = (TextInputLayout) findViewById(R.id.locationL);
+        place = findViewById(R.id.location);
+        placeL = findViewById(R.id.locationL);
 
         place.setOnClickListener(this);
         createRest.setOnClickListener(this);
