@@ -139,9 +139,6 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
 
         autofitRecyclerView.setNestedScrollingEnabled(false);
         menu_list.setNestedScrollingEnabled(false);
-        // Nothing is ever added to this array, so jsonArray.length() is 0 and the removal indexes
-        // below are just pos.
-        JSONArray jsonArray = new JSONArray();
         // The image grid displays imagesPaths. images, imagesNames and imagesPaths are parallel
         // lists, so a removal must hit the same index in all three or names and files stop lining
         // up.
@@ -150,11 +147,11 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             // The row position arrives as a string tag on the clicked view.
             int pos = Integer.parseInt(v.getTag().toString());
             if (pos < images.size())
-                images.remove(jsonArray.length() + pos);
+                images.remove(pos);
             if (imagesNames.size() >= pos)
-                imagesNames.remove((pos));
+                imagesNames.remove(pos);
             if (imagesPaths.size() >= pos)
-                imagesPaths.remove((pos));
+                imagesPaths.remove(pos);
 
             // The range change rebinds every row after pos, so their position tags shift down by
             // one to match the shrunk lists.
@@ -171,9 +168,9 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             v.getParent().getParent().clearChildFocus(findViewById(R.id.menuName));
             int pos = Integer.parseInt(v.getTag().toString());
             if (pos < menuimages.size())
-                menuimages.remove(jsonArray.length() + pos);
+                menuimages.remove(pos);
             if (menuItems.size() >= pos)
-                menuItems.remove((pos));
+                menuItems.remove(pos);
 
             Log.e("pos", "is " + pos);
             Log.e("count", "is " + menuItems.size());
@@ -401,12 +398,11 @@ public class NewRestaurant extends BaseActivity implements View.OnClickListener,
             // one branch runs.
             if (requestCode == PLACE_PICKER_REQ_CODE && data != null) {
                 placeSelected = PlacePicker.getPlace(this, data);
-                String placename = String.format("Place: %s", placeSelected.getName());
                 double lat = placeSelected.getLatLng().latitude;
                 double lng = placeSelected.getLatLng().longitude;
                 // Shows the coordinates as "lat, lng", for example "12.5, 77.25". The upload reads
                 // placeSelected, not this text.
-                place.setText(String.valueOf(lat + ", " + lng));
+                place.setText(lat + ", " + lng);
             }
         }
     }
