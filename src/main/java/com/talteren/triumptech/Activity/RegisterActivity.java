@@ -57,22 +57,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
   }
 
   private void init() {
-    name = (TextInputEditText) findViewById(R.id.name);
-    nameL = (TextInputLayout) findViewById(R.id.nameL);
-    password = (TextInputEditText) findViewById(R.id.password);
-    passwordL = (TextInputLayout) findViewById(R.id.passwordL);
-    cpassword = (TextInputEditText) findViewById(R.id.cpassword);
-    cpasswordL = (TextInputLayout) findViewById(R.id.cpasswordL);
-    email = (TextInputEditText) findViewById(R.id.email);
-    emailL = (TextInputLayout) findViewById(R.id.emailL);
-    dateEdit = (TextInputEditText) findViewById(R.id.dob);
-    dateEditL = (TextInputLayout) findViewById(R.id.dobL);
-    phone = (TextInputEditText) findViewById(R.id.phone);
-    phoneL = (TextInputLayout) findViewById(R.id.phoneL);
-    gender = (RadioGroup) findViewById(R.id.gender);
-    male = (AppCompatRadioButton) findViewById(R.id.male);
-    female = (AppCompatRadioButton) findViewById(R.id.female);
-    signup = (AppCompatButton) findViewById(R.id.signUp);
+    name = findViewById(R.id.name);
+    nameL = findViewById(R.id.nameL);
+    password = findViewById(R.id.password);
+    passwordL = findViewById(R.id.passwordL);
+    cpassword = findViewById(R.id.cpassword);
+    cpasswordL = findViewById(R.id.cpasswordL);
+    email = findViewById(R.id.email);
+    emailL = findViewById(R.id.emailL);
+    dateEdit = findViewById(R.id.dob);
+    dateEditL = findViewById(R.id.dobL);
+    phone = findViewById(R.id.phone);
+    phoneL = findViewById(R.id.phoneL);
+    gender = findViewById(R.id.gender);
+    male = findViewById(R.id.male);
+    female = findViewById(R.id.female);
+    signup = findViewById(R.id.signUp);
     signup.setOnClickListener(this);
   }
 
@@ -204,10 +204,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     String myFormat = "MMM dd, yyyy";
     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-    GregorianCalendar gCalendar = (GregorianCalendar) new GregorianCalendar(year, monthOfYear,
-        dayOfMonth);
+    GregorianCalendar gCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
     Date date = gCalendar.getTime();
-    dateEdit.setText(sdf.format(date .getTime()));
+    dateEdit.setText(sdf.format(date));
     String myFormat_ = "yyyy-MM-dd";
     SimpleDateFormat sdf_ = new SimpleDateFormat(myFormat_, Locale.US);
     dobVal = sdf_.format(date);
