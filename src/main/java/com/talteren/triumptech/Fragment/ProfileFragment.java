@@ -116,10 +116,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else {
                 friendProfilePictureOut.setVisibility(View.GONE);
                 profilePic.setVisibility(View.VISIBLE);
-                // The second load call replaces the first, so only the profile URL is actually
-                // loaded.
                 Glide.with(Objects.requireNonNull(getActivity())).
-                        load(sessionManager).
                         load(userDetails.getProfile()).
                         into(profilePic);
             }
@@ -232,7 +229,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             sessionManager.createSession(userDetails);
                             if (getActivity() != null) {
                                 Glide.with(getActivity()).
-                                        load(sessionManager).
                                         load(userDetails.getProfile()).
                                         into(profilePic);
                             }
