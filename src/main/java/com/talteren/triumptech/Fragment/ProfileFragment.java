@@ -206,13 +206,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void saveProfilePic() {
         showProgress(true);
         if (sessionManager.isLoggedIn()) {
-            RequestBody user_id = createPartFromString(getUserID());
+            RequestBody userId = createPartFromString(getUserID());
             if (imagePicker.getImageFile() != null) {
-                List<MultipartBody.Part> cuisine = new ArrayList<>();
+                List<MultipartBody.Part> picture = new ArrayList<>();
                 // Sent as a one-element list under the part name "menus[]", the name the upload
                 // endpoint is called with here.
-                cuisine.add(prepareFilePart("menus[]", imagePicker.getImageFile()));
-                apiInterface.updateProfilePic(user_id, cuisine).enqueue(new Callback<User>() {
+                picture.add(prepareFilePart("menus[]", imagePicker.getImageFile()));
+                apiInterface.updateProfilePic(userId, picture).enqueue(new Callback<User>() {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
                         User user = response.body();
