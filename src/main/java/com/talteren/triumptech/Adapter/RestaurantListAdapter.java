@@ -30,12 +30,12 @@ public class RestaurantListAdapter extends RecyclerView.Adapter<RestaurantListAd
     private RestaurantItemListner clickListener;
     private boolean near;
 
-    public RestaurantListAdapter(Context context, List<Restaurant> items, RestaurantItemListner clickListener, boolean bool) {
+    public RestaurantListAdapter(Context context, List<Restaurant> items, RestaurantItemListner clickListener, boolean near) {
         this.context = context;
         mValues = items;
         this.clickListener = clickListener;
         // When false, the distance line is always hidden, whatever the item holds.
-        this.near = bool;
+        this.near = near;
     }
 
     @Override
