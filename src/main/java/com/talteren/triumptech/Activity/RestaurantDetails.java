@@ -96,7 +96,7 @@ public class RestaurantDetails extends BaseActivity {
         rateView.setOnClickListener(v -> open(RateActivity.class));
         clicktoSeeMenu.setOnClickListener(v -> showMenu());
 
-        favDao = FavDataBase.getDatabase(this).wordDao();
+        favDao = FavDataBase.getDatabase(this).favDao();
         AsyncTask.execute(() -> {
             favourite = favDao.getRestaurant(restaurant.getId()) != null;
             runOnUiThread(this::invalidateOptionsMenu);

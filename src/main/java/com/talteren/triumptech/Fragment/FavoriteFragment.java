@@ -98,7 +98,7 @@ public class FavoriteFragment extends Fragment {
         protected String doInBackground(String... params) {
             // Runs off the main thread, which the database requires; getActivity() returns null if
             // the fragment has already detached.
-            FavDao favDao = FavDataBase.getDatabase(getActivity()).wordDao();
+            FavDao favDao = FavDataBase.getDatabase(getActivity()).favDao();
             // Written from the background thread and read in onPostExecute; AsyncTask orders that
             // write before the UI-thread callback.
             restaurantArrayList = favDao.getAllWords();

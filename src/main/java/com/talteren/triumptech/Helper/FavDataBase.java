@@ -19,7 +19,7 @@ import com.talteren.triumptech.Response.Restaurant;
 public abstract class FavDataBase extends RoomDatabase {
 
     // Room supplies the body, returning FavDao_Impl.
-    public abstract FavDao wordDao();
+    public abstract FavDao favDao();
 
     private static volatile FavDataBase INSTANCE;
 

@@ -106,7 +106,7 @@ public class FavDataBase_Impl extends FavDataBase {
   }
 
   @Override
-  public FavDao wordDao() {
+  public FavDao favDao() {
     if (_favDao != null) {
       return _favDao;
     } else {

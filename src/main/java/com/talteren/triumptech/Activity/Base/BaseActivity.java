@@ -121,7 +121,7 @@ public class BaseActivity extends AppCompatActivity {
     public void logout() {
         sessionManager.clearSession();
         FavDataBase favDataBase = FavDataBase.getDatabase(this);
-        AsyncTask.execute(() -> favDataBase.wordDao().deleteAll());
+        AsyncTask.execute(() -> favDataBase.favDao().deleteAll());
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
