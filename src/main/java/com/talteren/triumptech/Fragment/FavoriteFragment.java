@@ -85,14 +85,14 @@ public class FavoriteFragment extends Fragment {
         super.onResume();
         // Reloads on every resume so favorites added or removed on other screens show up on
         // return.
-        new LongOperation().execute();
+        new LoadFavorites().execute();
 
 
     }
 
     // Loads the favorites from the local database off the main thread
     @SuppressLint("StaticFieldLeak")
-    private class LongOperation extends AsyncTask<String, Void, String> {
+    private class LoadFavorites extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
