@@ -52,12 +52,12 @@ public class NotificationActivity extends BaseActivity {
         arrayList = new ArrayList<>();
         // Setup refresh listener which triggers new data loading
         swipeContainer.setOnRefreshListener(() -> {
-            fetchTimelineAsync(0);
+            fetchNotifications(0);
         });
         // Shows the spinner for the first load. Both callbacks turn it off.
         swipeContainer.setRefreshing(true);
         // Initialize the data
-        fetchTimelineAsync(0);
+        fetchNotifications(0);
         // Configure the refreshing colors
         swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -73,7 +73,7 @@ public class NotificationActivity extends BaseActivity {
      * Each successful load replaces the list and builds a new adapter and layout manager, so no
      * old rows carry over.
      */
-    public void fetchTimelineAsync(int page) {
+    public void fetchNotifications(int page) {
         apiInterface.getNotifications("", getUserID()).enqueue(new Callback<NotificationsData>() {
             @Override
             public void onResponse(@NonNull Call<NotificationsData> call, @NonNull Response<NotificationsData> response) {
