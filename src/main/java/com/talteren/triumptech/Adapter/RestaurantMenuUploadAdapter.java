@@ -94,20 +94,20 @@ public class RestaurantMenuUploadAdapter extends RecyclerView.Adapter<Restaurant
      * Edits the given item in place; the change is visible only after the refresh in the OK
      * handler.
      */
-    private void showDialog(View view, final MenuItem menuname) {
+    private void showDialog(View view, final MenuItem menuItem) {
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.menu_name_edit, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptsView);
         alertDialogBuilder.setTitle(R.string.set_menu_name);
         final EditText userInput = promptsView.findViewById(R.id.etComments);
-        userInput.setText(menuname.getMenu());
+        userInput.setText(menuItem.getMenu());
         alertDialogBuilder
                 .setCancelable(false)
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                menuname.setMenu(userInput.getText().toString());
+                                menuItem.setMenu(userInput.getText().toString());
                                 // A full refresh is used because the edited item's position is not
                                 // passed in.
                                 notifyDataSetChanged();
