@@ -145,7 +145,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
               showProgress(false);
               // body() is null for non-2xx responses, which shows the server error instead.
               User user = response.body();
-              showProgress(false);
               if (user == null) {
                 showToast(getString(R.string.serverError));
               } else if (user.isStatus()) {
